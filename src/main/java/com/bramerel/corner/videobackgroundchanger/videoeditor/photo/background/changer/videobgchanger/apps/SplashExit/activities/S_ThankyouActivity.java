@@ -1,0 +1,225 @@
+package com.bramerel.corner.videobackgroundchanger.videoeditor.photo.background.changer.videobgchanger.apps.SplashExit.activities;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.bramerel.corner.videobackgroundchanger.videoeditor.photo.background.changer.videobgchanger.apps.R;
+
+import java.util.List;
+
+/**
+ * Exit screen with rate, exit and cancel buttons plus a native ad. Back is disabled, so the
+ * buttons are the only way out.
+ */
+public class S_ThankyouActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Runs before super.onCreate and, more importantly, before setContentView, which
+        // requestWindowFeature requires.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.s_activity_thankyou);
+
+        findViewById(R.id.exit_rate).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri uri = Uri.parse("market://details?id=" + getPackageName());
+                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                try {
+                    startActivity(myAppLinkToMarket);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(S_ThankyouActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                }
+
+            }
+        });
+        findViewById(R.id.exit_dialog_exit).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // finishAffinity closes this activity and every activity below it in the task that
+                // shares its affinity.
+                finishAffinity();
+            }
+        });
+        findViewById(R.id.exit_dialog_cancel).setOnClickListener(new View.OnClickListener() {
+
+
+            @Override
+            public void onClick(View v) {
+                // Cancel returns to S_FirstSplashActivity as a new start and removes this screen.
+                startActivity(new Intent(S_ThankyouActivity.this, S_FirstSplashActivity.class));
+                finish();
+            }
+        });
+
+        loadNativeAd((CardView) findViewById(R.id.cv_native_ad), findViewById(R.id.native_ad_container));
+    }
+
+    /**
+     * Unlike the share screen's version, price and store are VISIBLE when present and a missing
+     * rating is GONE.
+     */
+    private void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdView) {
+        VideoController videoController = nativeAd.j();
+        videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+            @Override
+            public void a() {
+                super.a();
+            }
+        });
+
+        MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
+        ImageView mainImageView = unifiedNativeAdView.findViewById(R.id.ad_image);
+
+
+        if (videoController.a()) {
+            unifiedNativeAdView.setMediaView(mediaView);
+            mainImageView.setVisibility(View.GONE);
+        } else {
+            unifiedNativeAdView.setImageView(mainImageView);
+            mediaView.setVisibility(View.GONE);
+
+            List<NativeAd.Image> images = nativeAd.f();
+            // Only the first list entry is used. An empty list throws IndexOutOfBoundsException,
+            // and no catch surrounds this path.
+            mainImageView.setImageDrawable(images.get(0).a());
+        }
+
+        unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
+        unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
+        unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
+        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
+        unifiedNativeAdView.setPriceView(unifiedNativeAdView.findViewById(R.id.ad_price));
+        unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.ad_stars));
+        unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
+        unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
+
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.d());
+
+        ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.b());
+
+        ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.c());
+
+        if (nativeAd.e() == null) {
+            // 8 equals View.GONE.
+            unifiedNativeAdView.getIconView().setVisibility(8);
+        } else {
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.e().a());
+            unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.g() == null) {
+            unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAd.g());
+        }
+
+        if (nativeAd.i() == null) {
+            unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAd.i());
+        }
+
+        if (nativeAd.h() == null) {
+            unifiedNativeAdView.getStarRatingView().setVisibility(View.GONE);
+        } else {
+            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.a() != null) {
+            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(nativeAd.a());
+        }
+
+        // The advertiser view is hidden whether or not text was set above.
+        unifiedNativeAdView.getAdvertiserView().setVisibility(View.GONE);
+
+        unifiedNativeAdView.setNativeAd(nativeAd);
+
+    }
+
+    public void loadNativeAd(CardView cvAd, LinearLayout nativeAdLayout) {
+        String adUnitId = getString(R.string.admob_native);
+
+        AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
+        // OnLoadedListener implementation.
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+            @Override
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+                // The view is inflated without a parent. Clearing the container before adding
+                // keeps at most one ad view in it.
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.s_ad_unit_admob_exit, null);
+                populateAdView(nativeAd, adView);
+                nativeAdLayout.removeAllViews();
+                nativeAdLayout.addView(adView);
+            }
+        });
+
+
+        VideoOptions videoOptions = new VideoOptions.Builder().a();
+
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).a();
+
+        builder.withNativeAdOptions(adOptions);
+
+        AdListener adLoadListener = new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int i) {
+                Log.i("dsityadmobnative", "onAdFailedToLoad: " + i);
+                // A failed load hides the whole card; the error code goes to the log.
+                cvAd.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void N() {
+                super.N();
+                cvAd.setVisibility(View.VISIBLE);
+            }
+        };
+
+        AdRequest.Builder abuilder = new AdRequest.Builder();
+
+
+        builder.withAdListener(adLoadListener).a().loadAd(abuilder.d());
+    }
+
+    /**
+     * Left empty so back does nothing on this screen.
+     */
+    @Override
+    public void onBackPressed() {
+
+    }
+
+}
