@@ -26,8 +26,8 @@ import f4.BitmapScaler;
 import f4.EraseActionListener;
 import f4.EraseImageView;
 import f4.UndoRedoListener;
-import g4.TouchZoomListener;
-import k4.BitmapHolder;
+import touch.TouchZoomListener;
+import holder.BitmapHolder;
 
 /**
  * Editor that erases parts of BitmapHolder.bitmap with manual, auto, lasso, restore and zoom

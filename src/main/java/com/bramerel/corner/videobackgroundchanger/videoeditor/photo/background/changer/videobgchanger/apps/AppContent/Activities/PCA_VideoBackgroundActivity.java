@@ -52,7 +52,7 @@ import com.bramerel.corner.videobackgroundchanger.videoeditor.photo.background.c
 import holder.BitmapHolder;
 import sticker.ComponentInfo;
 import sticker.StickerView;
-import text.TextStyle;
+import common.TextStyle;
 import touch.TouchZoomListener;
 import util.FileUtils;
 
@@ -644,7 +644,7 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
             if (requestCode == 222) {
                 // On RESULT_OK this requires TextStyle.bitmap to be non-null. The faded result
                 // replaces the static field.
-                Bitmap bitmap = applyAlphaMask(TextStyle.bitmap, TextStyle.alpha);
+                Bitmap bitmap = applyAlphaMask(TextStyle.bitmap, TextStyle.opacity);
                 TextStyle.bitmap = bitmap;
                 // Doubled with filtering off: a 300x100 text bitmap becomes 600x200.
                 TextStyle.bitmap = Bitmap.createScaledBitmap(TextStyle.bitmap, 2 * TextStyle.bitmap.getWidth(), 2 * TextStyle.bitmap.getHeight(), false);

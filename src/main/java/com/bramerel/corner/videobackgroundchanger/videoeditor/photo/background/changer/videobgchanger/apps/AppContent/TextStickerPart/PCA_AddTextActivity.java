@@ -29,7 +29,7 @@ import com.bramerel.corner.videobackgroundchanger.videoeditor.photo.background.c
 
 import java.io.IOException;
 
-import sticker.TextStyle;
+import common.TextStyle;
 
 /**
  * Screen for composing a text sticker. Confirming with non-empty text renders the EditText into a

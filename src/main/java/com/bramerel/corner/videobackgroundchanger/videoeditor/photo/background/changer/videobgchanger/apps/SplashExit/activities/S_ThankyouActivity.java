@@ -84,10 +84,6 @@ public class S_ThankyouActivity extends AppCompatActivity {
         loadNativeAd((CardView) findViewById(R.id.cv_native_ad), findViewById(R.id.native_ad_container));
     }
 
-    /**
-     * Unlike the share screen's version, price and store are VISIBLE when present and a missing
-     * rating is GONE.
-     */
     private void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdView) {
         VideoController videoController = nativeAd.j();
         videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
