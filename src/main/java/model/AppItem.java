@@ -1,7 +1,9 @@
 package model;
 
 /**
- * One entry of the "more apps" list. TODO(helper): finish.
+ * One entry of the "more apps" list: the app's name and its store link.
  */
 public class AppItem {
+    public String appName;
+    public String appLink;
 }
