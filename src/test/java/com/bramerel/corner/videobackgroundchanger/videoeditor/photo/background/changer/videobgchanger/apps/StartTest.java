@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -24,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+
+import config.AppConfig;
 
 /**
  * The start: launches the manifest's MAIN/LAUNCHER activity as the launcher would, lets 4 seconds
@@ -33,9 +37,12 @@ import java.time.Duration;
 public class StartTest {
 
     @Test
-    public void launcherSplashOpensFirstSplashAfterFourSecondsAndIgnoresBack() {
+    public void launcherSplashOpensFirstSplashAfterFourSecondsAndIgnoresBack() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        AppConfig.appItems = new ArrayList<>();
+        // As on a device, the connectivity broadcast is sticky: the first splash hears it at once.
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         // The splash's delay starts in onCreate; laying it out runs its fade-in, which moves the
         // clock on, so the wait is measured from the start.
         long start = SystemClock.uptimeMillis();
@@ -55,6 +62,13 @@ public class StartTest {
         StringBuilder screen = new StringBuilder("Screen shown: " + shown.getClass().getSimpleName() + "\n");
         describe(shown.getWindow().getDecorView().findViewById(android.R.id.content), "  ", screen);
         System.out.println(screen);
+
+        // With applist.url set, the first splash loads the "more apps" list off the main thread.
+        for (int i = 0; i < 100 && AppConfig.appItems.isEmpty() && !System.getProperty("applist.url", "").isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.out.println("More apps loaded: " + AppConfig.appItems.size());
     }
 
     @SuppressWarnings("unchecked")

@@ -45,7 +45,7 @@ import sticker.StickerView;
 
 /**
  * The video editor as the user drives it: background videos, the cut-out's opacity, stickers
- * (select, hue, alpha, drag), the text sticker from the add-text screen, and back.
+ * (select, hue, alpha, drag), the cut-out's drag, the text sticker from the add-text screen, and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PCA_VideoBackgroundActivityTest {
@@ -131,6 +131,15 @@ public class PCA_VideoBackgroundActivityTest {
         assertEquals(255, alphaBar.getProgress());
         assertEquals(180, second.getHueProg());
         assertEquals(100, second.getAlphaProg());
+
+        // Off the stickers, a drag reaches the cut-out under them and moves it.
+        View cutOut = activity.findViewById(R.id.collageViewMaker);
+        ViewGroup stage = (ViewGroup) container.getParent();
+        touch(stage, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(stage, MotionEvent.ACTION_MOVE, 45, 25);
+        assertFalse(first.getBorderVisbilty());
+        assertEquals(40, cutOut.getTranslationX(), 0.01);
+        assertEquals(20, cutOut.getTranslationY(), 0.01);
     }
 
     @Test

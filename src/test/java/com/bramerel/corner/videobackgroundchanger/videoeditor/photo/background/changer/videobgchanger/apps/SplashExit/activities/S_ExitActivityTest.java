@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +38,7 @@ import config.AppConfig;
 import model.AppItem;
 
 /**
- * The exit screen's "more apps" grid and panel, and the first splash's load, against an app-list
+ * The exit screen's "more apps" grid and panel, and the splashes' load, against an app-list
  * server on the loopback address. The loader's background work runs when the test says so.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -159,10 +160,11 @@ public class S_ExitActivityTest {
     }
 
     @Test
-    public void firstSplashLoadsListOnConnectivityAndKeepsItOnFailure() {
+    public void splashesLoadListOnConnectivityAndKeepItOnFailure() {
         ArrayList<AppItem> kept = new ArrayList<>();
         AppConfig.appItems = kept;
-        S_FirstSplashActivity splash = Robolectric.buildActivity(S_FirstSplashActivity.class).setup().get();
+        ActivityController<S_FirstSplashActivity> first = Robolectric.buildActivity(S_FirstSplashActivity.class).setup();
+        S_FirstSplashActivity splash = first.get();
         code = 500;
         connectivityChanged(splash);
         code = 200;
@@ -176,5 +178,11 @@ public class S_ExitActivityTest {
         connectivityChanged(splash);
         assertEquals(2, AppConfig.appItems.size());
         assertEquals("Beta", AppConfig.appItems.get(1).appName);
+
+        // The second splash loads it too, once the first no longer listens.
+        first.pause();
+        AppConfig.appItems = kept;
+        connectivityChanged(Robolectric.buildActivity(S_SecondSplashActivity.class).setup().get());
+        assertEquals(2, AppConfig.appItems.size());
     }
 }
