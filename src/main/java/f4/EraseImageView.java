@@ -23,7 +23,8 @@ import java.util.ArrayList;
  * undo step, kept as a copy of the picture.
  */
 public class EraseImageView extends ImageView {
-    private Bitmap original;
+    // Paints the original picture back where the restore brush goes.
+    private BitmapShader restoreShader;
     private Bitmap edited;
     private Canvas editCanvas;
     private final ArrayList<Bitmap> steps = new ArrayList<>();
@@ -39,6 +40,8 @@ public class EraseImageView extends ImageView {
     private EraseActionListener actionListener;
     private final Path path = new Path();
     private final Paint brushPaint = new Paint();
+    private final PorterDuffXfermode clearMode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
+    private final PorterDuffXfermode restoreMode = new PorterDuffXfermode(PorterDuff.Mode.SRC);
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float brushX;
     private float brushY;
@@ -59,7 +62,7 @@ public class EraseImageView extends ImageView {
      */
     @Override
     public void setImageBitmap(Bitmap bm) {
-        original = bm;
+        restoreShader = new BitmapShader(bm, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         edited = bm.copy(Bitmap.Config.ARGB_8888, true);
         editCanvas = new Canvas(edited);
         steps.clear();
@@ -163,10 +166,10 @@ public class EraseImageView extends ImageView {
     private Paint brush() {
         brushPaint.setStrokeWidth(2 * radius / containerScale);
         if (mode == 4) {
-            brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-            brushPaint.setShader(new BitmapShader(original, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+            brushPaint.setXfermode(restoreMode);
+            brushPaint.setShader(restoreShader);
         } else {
-            brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            brushPaint.setXfermode(clearMode);
             brushPaint.setShader(null);
         }
         return brushPaint;
