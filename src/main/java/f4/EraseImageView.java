@@ -46,6 +46,8 @@ public class EraseImageView extends ImageView {
     private float brushX;
     private float brushY;
     private boolean fingerDown;
+    // Set when a lasso is closed, cleared by the next touch or cut: only a closed lasso is cut.
+    private boolean lassoClosed;
 
     public EraseImageView(Context context) {
         super(context);
@@ -126,6 +128,7 @@ public class EraseImageView extends ImageView {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 fingerDown = true;
+                lassoClosed = false;
                 path.reset();
                 path.moveTo(x, y);
                 if (mode == 2) {
@@ -147,6 +150,7 @@ public class EraseImageView extends ImageView {
                     addStep();
                 } else if (mode == 3) {
                     path.close();
+                    lassoClosed = true;
                     actionListener.onAction(5);
                 }
                 break;
@@ -217,9 +221,14 @@ public class EraseImageView extends ImageView {
     }
 
     /**
-     * Clears inside the closed lasso path, or outside it, as one undo step.
+     * Clears inside the closed lasso path, or outside it, as one undo step. Without a closed lasso,
+     * such as a second tap after a cut, it changes nothing.
      */
     public void cut(boolean outside) {
+        if (!lassoClosed) {
+            return;
+        }
+        lassoClosed = false;
         Paint paint = new Paint();
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         path.setFillType(outside ? Path.FillType.INVERSE_WINDING : Path.FillType.WINDING);

@@ -466,6 +466,9 @@ public class PCA_EraseImageActivity extends Activity implements View.OnClickList
         setContentView(R.layout.pca_activity_erase_image);
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.pca_animation_scale_view);
         bindViews();
+        // Nothing to undo or redo yet; the erase view's listener enables them later.
+        updateButton((ImageView) findViewById(R.id.ibEraseUndo), R.drawable.pca_bgndo, false);
+        updateButton((ImageView) findViewById(R.id.ibEraseRedo), R.drawable.pca_bgndo, false);
         getSharedPreferences("MyPrefs", 0);
         // Deferred until the container has been laid out, since setUpEditor sizes the bitmap to
         // it.

@@ -498,6 +498,7 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
         // The new sticker is left selected: other borders were cleared above, so the bars act on
         // this one.
         suitView.setBorderVisibility(true);
+        selectedView = suitView;
 
 
     }
@@ -689,6 +690,7 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
                     }
                 });
                 suitView.setBorderVisibility(true);
+                selectedView = suitView;
                 ImageView selectBtn = findViewById(R.id.btn_text);
                 highlightButton(selectBtn);
                 stickerLayout.setVisibility(View.VISIBLE);

@@ -190,7 +190,6 @@ public class PCA_AddTextActivity extends AppCompatActivity {
             public void onClick(View view) {
                 PCA_AddTextActivity.this.editText.setText(PCA_AddTextActivity.this.editText.getText().toString());
                 PCA_AddTextActivity.this.editText.setCursorVisible(false);
-                PCA_AddTextActivity.this.editText.setText("");
                 PCA_AddTextActivity.this.editDoneIcon.setVisibility(8);
             }
         });

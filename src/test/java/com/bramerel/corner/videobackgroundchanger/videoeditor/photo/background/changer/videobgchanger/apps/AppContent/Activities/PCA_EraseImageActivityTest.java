@@ -117,6 +117,8 @@ public class PCA_EraseImageActivityTest {
         stroke(50, 50, 150, 50, 150, 150, 50, 150);
         assertEquals(View.VISIBLE, cutButtons.getVisibility());
         click(R.id.relCutInside);
+        // A second cut without a new lasso changes nothing and adds no undo step.
+        click(R.id.relCutOutSide);
         assertClear(true, 100, 100, 55, 145);
         assertClear(false, 45, 100, 100, 155, 250, 250);
 
@@ -146,6 +148,7 @@ public class PCA_EraseImageActivityTest {
         open(null);
         View undo = editor.findViewById(R.id.ibEraseUndo);
         View redo = editor.findViewById(R.id.ibEraseRedo);
+        assertFalse(undo.isEnabled() || redo.isEnabled());
         progress(R.id.seekEraseOffset, 300);
         stroke(60, 60);
         stroke(200, 200);
@@ -197,6 +200,13 @@ public class PCA_EraseImageActivityTest {
         stroke(100, 100);
         assertClear(true, 100, 112);
         assertClear(false, 100, 116);
+        // The zoomed picture covers no header: a tap on Save saves.
+        int[] save = new int[2];
+        editor.findViewById(R.id.relativeSmoothSave).getLocationInWindow(save);
+        editor.getWindow().getDecorView().dispatchTouchEvent(event(ACTION_DOWN, save[0] + 2, save[1] + 2));
+        editor.getWindow().getDecorView().dispatchTouchEvent(event(ACTION_UP, save[0] + 2, save[1] + 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PCA_VideoBackgroundActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
 
         int[] zoomed = {0};
         View other = new View(editor);

@@ -123,6 +123,11 @@ public class PCA_VideoBackgroundActivityTest {
         touch(container, MotionEvent.ACTION_MOVE, x + 170, second.getY() + 70);
         touch(container, MotionEvent.ACTION_UP, x + 170, second.getY() + 70);
         assertEquals(x + 100, second.getX(), 0.01);
+        // A new sticker is the selected one, so touching the earlier one borders that one alone.
+        tapListItem(activity, R.id.rv_stickers, 2);
+        touch(container, MotionEvent.ACTION_DOWN, x + 170, second.getY() + 70);
+        assertFalse(((StickerView) container.getChildAt(2)).getBorderVisbilty());
+        container.removeViewAt(2);
 
         touch(container, MotionEvent.ACTION_DOWN, first.getX() + 20, first.getY() + 70);
         assertTrue(first.getBorderVisbilty());
@@ -146,6 +151,7 @@ public class PCA_VideoBackgroundActivityTest {
     public void doneTextBecomesADoubledStickerFadedByItsOpacity() {
         PCA_AddTextActivity text = Robolectric.buildActivity(PCA_AddTextActivity.class).setup().get();
         ((EditText) text.findViewById(R.id.edittext)).setText("Hi");
+        text.findViewById(R.id.editDone).performClick();
         GridView fonts = text.findViewById(R.id.fontGV);
         assertEquals(2, fonts.getAdapter().getCount());
         fonts.performItemClick(null, 1, 1);
