@@ -57,8 +57,8 @@ public class d_2 extends i0_2 {
         super.draw(canvas);
         Drawable foreground = this.q;
         if (foreground != null) {
-            // Bounds are recomputed only after a size change or a changed layout; other frames
-            // reuse the last ones.
+            // Bounds are recomputed only after a size change, a changed layout, or a new
+            // foreground or gravity; other frames reuse the last ones.
             if (v) {
                 v = false;
                 final Rect selfBounds = r;
@@ -156,6 +156,7 @@ public class d_2 extends i0_2 {
             } else {
                 setWillNotDraw(true);
             }
+            v = true;
             requestLayout();
             invalidate();
         }
@@ -179,6 +180,7 @@ public class d_2 extends i0_2 {
                 Rect padding = new Rect();
                 q.getPadding(padding);
             }
+            v = true;
             requestLayout();
         }
     }

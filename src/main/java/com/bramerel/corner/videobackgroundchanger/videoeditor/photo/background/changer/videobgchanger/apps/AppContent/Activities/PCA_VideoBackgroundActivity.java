@@ -760,6 +760,9 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
                 }, 1000);
 
             }
+        } else if (requestCode == 777) {
+            // Consent declined: the overlay that startRecording showed lets touches through again.
+            fakeTouchLayout.setVisibility(View.GONE);
         }
 
     }

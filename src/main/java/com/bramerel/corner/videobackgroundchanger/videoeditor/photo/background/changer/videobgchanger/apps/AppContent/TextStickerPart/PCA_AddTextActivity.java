@@ -369,6 +369,7 @@ public class PCA_AddTextActivity extends AppCompatActivity {
                     PCA_AddTextActivity.this.colorLayout.setVisibility(8);
                     PCA_AddTextActivity.this.bgLayout.setVisibility(8);
                     PCA_AddTextActivity.this.opacityLayout.setVisibility(8);
+                    PCA_AddTextActivity.this.textSizeLayout.setVisibility(8);
                 }
             }
         });

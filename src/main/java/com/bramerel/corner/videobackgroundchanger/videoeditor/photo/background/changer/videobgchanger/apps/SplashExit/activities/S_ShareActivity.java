@@ -32,6 +32,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.bramerel.corner.videobackgroundchanger.videoeditor.photo.background.changer.videobgchanger.apps.R;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -93,6 +94,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
 
         // Show the frame at the saved position as a thumbnail
         Bitmap _bitmap = media.getFrameAtTime(TimeUnit.MILLISECONDS.toMicros(seekPosition), MediaMetadataRetriever.OPTION_CLOSEST);
+        releaseRetriever(media);
         thumbImage.setImageBitmap(_bitmap);
 
 
@@ -131,6 +133,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
                 // becomes 2,500,000 µs. OPTION_CLOSEST asks for the frame nearest that time rather
                 // than a nearby sync frame.
                 Bitmap blankPlayerBitmap = retriever.getFrameAtTime(TimeUnit.MILLISECONDS.toMicros(seekPosition), MediaMetadataRetriever.OPTION_CLOSEST);
+                releaseRetriever(retriever);
                 thumbImage.setImageBitmap(blankPlayerBitmap);
 
                 thumbImage.setVisibility(View.VISIBLE);
@@ -150,6 +153,17 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
                 isPlaying = false;
             }
         });
+    }
+
+    /**
+     * Frees the retriever's native decoder once its frame has been taken.
+     */
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            Log.e("S_ShareActivity", "releaseRetriever: ", e);
+        }
     }
 
     /**
@@ -179,9 +193,10 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
             mediaView.setVisibility(View.GONE);
 
             List<NativeAd.Image> images = nativeAd.f();
-            // Only the first list entry is used. An empty list throws IndexOutOfBoundsException,
-            // which the loader's catch absorbs, leaving the container unchanged.
-            mainImageView.setImageDrawable(images.get(0).a());
+            // Only the first list entry is used. An empty list leaves the image view blank.
+            if (!images.isEmpty()) {
+                mainImageView.setImageDrawable(images.get(0).a());
+            }
         }
 
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
@@ -265,7 +280,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
                     nativeAdLayout.removeAllViews();
                     nativeAdLayout.addView(adView);
                 } catch (Exception e) {
-
+                    Log.e("dsityadmobnative", "onUnifiedNativeAdLoaded: ", e);
                 }
 
             }
@@ -354,6 +369,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
         retriever.setDataSource(videoPath);
 
         Bitmap blankPlayerBitmap = retriever.getFrameAtTime(TimeUnit.MILLISECONDS.toMicros(seekPosition), MediaMetadataRetriever.OPTION_CLOSEST);
+        releaseRetriever(retriever);
         thumbImage.setImageBitmap(blankPlayerBitmap);
 
         playButton.setVisibility(View.VISIBLE);
@@ -380,6 +396,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
             retriever.setDataSource(videoPath);
 
             Bitmap blankPlayerBitmap = retriever.getFrameAtTime(TimeUnit.MILLISECONDS.toMicros(seekPosition), MediaMetadataRetriever.OPTION_CLOSEST);
+            releaseRetriever(retriever);
             thumbImage.setImageBitmap(blankPlayerBitmap);
 
             thumbImage.setVisibility(View.VISIBLE);

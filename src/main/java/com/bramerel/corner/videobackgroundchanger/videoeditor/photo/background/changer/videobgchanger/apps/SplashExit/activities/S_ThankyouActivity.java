@@ -105,9 +105,10 @@ public class S_ThankyouActivity extends AppCompatActivity {
             mediaView.setVisibility(View.GONE);
 
             List<NativeAd.Image> images = nativeAd.f();
-            // Only the first list entry is used. An empty list throws IndexOutOfBoundsException,
-            // and no catch surrounds this path.
-            mainImageView.setImageDrawable(images.get(0).a());
+            // Only the first list entry is used. An empty list leaves the image view blank.
+            if (!images.isEmpty()) {
+                mainImageView.setImageDrawable(images.get(0).a());
+            }
         }
 
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));

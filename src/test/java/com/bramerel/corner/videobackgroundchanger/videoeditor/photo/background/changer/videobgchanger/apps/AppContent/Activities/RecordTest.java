@@ -16,6 +16,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bramerel.corner.videobackgroundchanger.videoeditor.photo.background.changer.videobgchanger.apps.R;
@@ -56,9 +57,10 @@ public class RecordTest {
 
     ActivityController<PCA_VideoBackgroundActivity> controller;
     PCA_VideoBackgroundActivity editor;
+    IntentForResult consent;
 
     @Before
-    public void startRecordingFiveSeconds() {
+    public void chooseFiveSeconds() {
         TextStyle.videoPath = "";
         BitmapHolder.bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         Robolectric.setupContentProvider(Media.class, "media");
@@ -67,17 +69,21 @@ public class RecordTest {
         editor.findViewById(R.id.ic_save).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         idle(0);
-        IntentForResult consent = shadowOf(editor).getNextStartedActivityForResult();
+        consent = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(777, consent.requestCode);
         assertEquals(consent.intent, shadowOf(editor).getNextStartedActivity());
-        // The consent screen covers the editor, then hands back its answer.
+    }
+
+    /** The consent screen covers the editor, then hands back its answer. */
+    void answerConsent(int resultCode) {
         controller.pause();
-        shadowOf(editor).receiveResult(consent.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(editor).receiveResult(consent.intent, resultCode, new Intent());
         controller.resume();
     }
 
     @Test
     public void fiveSecondRecordingOpensShareScreenWithStoredPath() {
+        answerConsent(Activity.RESULT_OK);
         assertEquals("Movies/" + editor.getString(R.string.app_name), Media.values.getAsString("relative_path"));
         assertTrue(Media.values.getAsString("_display_name").matches("\\d{4}(-\\d\\d){5}"));
         assertEquals("video/mp4", Media.values.getAsString("mime_type"));
@@ -92,11 +98,19 @@ public class RecordTest {
 
     @Test
     public void pausingDuringRecordingStopsItOnce() {
+        answerConsent(Activity.RESULT_OK);
         idle(1500);
         controller.pause();
         assertEquals(S_ShareActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         idle(6000);
         assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
+    public void declinedConsentLetsTheEditorTakeTouchesAgain() {
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.iv_fakeTouch).getVisibility());
+        answerConsent(Activity.RESULT_CANCELED);
+        assertEquals(View.GONE, editor.findViewById(R.id.iv_fakeTouch).getVisibility());
     }
 
     static void idle(long millis) {
