@@ -10,71 +10,70 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.bramerel.corner.videobackgroundchanger.videoeditor.photo.background.changer.videobgchanger.apps.R;
 
 /**
  * Layout that draws a foreground drawable over its content, placed by gravity within either the
  * whole view or its padded area.
  */
-public class d_2 extends i0_2 {
+public class ForegroundLinearLayout extends LinearLayoutCompat {
 
     // Foreground drawable
-    private Drawable q;
+    private Drawable foreground;
 
     // Area the foreground is laid out in, and the resulting foreground bounds
-    private final Rect r = new Rect();
-    private final Rect s = new Rect();
+    private final Rect selfBounds = new Rect();
+    private final Rect overlayBounds = new Rect();
 
     // Foreground gravity
-    private int t_3 = Gravity.FILL;
+    private int foregroundGravity = Gravity.FILL;
 
     // Whether the foreground covers the whole view instead of the padded area
-    protected boolean u = true;
+    protected boolean foregroundInPadding = true;
     // Whether the foreground bounds have to be recomputed
-    boolean v = false;
+    boolean foregroundBoundsChanged = false;
 
-    public d_2(Context context, AttributeSet attrs) {
+    public ForegroundLinearLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public d_2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public ForegroundLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = i_2.h(context, attrs, k3.k_2.v0, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ForegroundLinearLayout, defStyleAttr, 0);
         // Keeps FILL when the attribute is absent.
-        t_3 = a.getInt(k3.k_2.x0, t_3);
-        final Drawable d = a.getDrawable(k3.k_2.w0);
+        foregroundGravity = a.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity, foregroundGravity);
+        final Drawable d = a.getDrawable(R.styleable.ForegroundLinearLayout_android_foreground);
         if (d != null) {
             // Goes through setForeground so the callback, state and drawing flag are set up, not
             // just the field.
             setForeground(d);
         }
-        u = a.getBoolean(k3.k_2.y0, true);
+        foregroundInPadding = a.getBoolean(R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
         a.recycle();
     }
 
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        Drawable foreground = this.q;
         if (foreground != null) {
             // Bounds are recomputed only after a size change, a changed layout, or a new
             // foreground or gravity; other frames reuse the last ones.
-            if (v) {
-                v = false;
-                final Rect selfBounds = r;
-                final Rect overlayBounds = s;
+            if (foregroundBoundsChanged) {
+                foregroundBoundsChanged = false;
                 // Taken from the frame, so the rect is in the view's own coordinates, e.g. left
                 // 100 and right 400 give w 300.
                 final int w = getRight() - getLeft();
                 final int h = getBottom() - getTop();
-                if (u) {
+                if (foregroundInPadding) {
                     selfBounds.set(0, 0, w, h);
                 } else {
                     selfBounds.set(getPaddingLeft(), getPaddingTop(), w - getPaddingRight(), h - getPaddingBottom());
                 }
                 // With FILL the intrinsic size is ignored and the drawable takes all of
                 // selfBounds; other gravities place its intrinsic size inside it.
-                Gravity.apply(t_3, foreground.getIntrinsicWidth(), foreground.getIntrinsicHeight(), selfBounds, overlayBounds);
+                Gravity.apply(foregroundGravity, foreground.getIntrinsicWidth(), foreground.getIntrinsicHeight(), selfBounds, overlayBounds);
                 foreground.setBounds(overlayBounds);
             }
             // Drawn after super.draw so it sits above the content.
@@ -86,34 +85,34 @@ public class d_2 extends i0_2 {
     @Override
     public void drawableHotspotChanged(float x, float y) {
         super.drawableHotspotChanged(x, y);
-        if (q != null) {
-            q.setHotspot(x, y);
+        if (foreground != null) {
+            foreground.setHotspot(x, y);
         }
     }
 
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        if (q != null && q.isStateful()) {
-            q.setState(getDrawableState());
+        if (foreground != null && foreground.isStateful()) {
+            foreground.setState(getDrawableState());
         }
     }
 
     @Override
     public Drawable getForeground() {
-        return q;
+        return foreground;
     }
 
     @Override
     public int getForegroundGravity() {
-        return t_3;
+        return foregroundGravity;
     }
 
     @Override
     public void jumpDrawablesToCurrentState() {
         super.jumpDrawablesToCurrentState();
-        if (q != null) {
-            q.jumpToCurrentState();
+        if (foreground != null) {
+            foreground.jumpToCurrentState();
         }
     }
 
@@ -121,25 +120,25 @@ public class d_2 extends i0_2 {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // The OR keeps a recompute still pending from an earlier pass that has not been drawn yet.
-        v |= changed;
+        foregroundBoundsChanged |= changed;
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        v = true;
+        foregroundBoundsChanged = true;
     }
 
     @Override
     public void setForeground(Drawable drawable) {
-        if (q != drawable) {
-            if (q != null) {
+        if (foreground != drawable) {
+            if (foreground != null) {
                 // Detach the old drawable so its invalidations and scheduled frames no longer
                 // reach this view.
-                q.setCallback(null);
-                unscheduleDrawable(q);
+                foreground.setCallback(null);
+                unscheduleDrawable(foreground);
             }
-            q = drawable;
+            foreground = drawable;
 
             if (drawable != null) {
                 // A view marked willNotDraw never gets draw() called, so the foreground would not
@@ -149,14 +148,14 @@ public class d_2 extends i0_2 {
                 if (drawable.isStateful()) {
                     drawable.setState(getDrawableState());
                 }
-                if (t_3 == Gravity.FILL) {
+                if (foregroundGravity == Gravity.FILL) {
                     Rect padding = new Rect();
                     drawable.getPadding(padding);
                 }
             } else {
                 setWillNotDraw(true);
             }
-            v = true;
+            foregroundBoundsChanged = true;
             requestLayout();
             invalidate();
         }
@@ -164,7 +163,7 @@ public class d_2 extends i0_2 {
 
     @Override
     public void setForegroundGravity(int gravity) {
-        if (t_3 != gravity) {
+        if (foregroundGravity != gravity) {
             // A missing horizontal part defaults to START and a missing vertical part to TOP, e.g.
             // CENTER_VERTICAL becomes START|CENTER_VERTICAL.
             if ((gravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) == 0) {
@@ -175,12 +174,12 @@ public class d_2 extends i0_2 {
                 gravity |= Gravity.TOP;
             }
 
-            t_3 = gravity;
-            if (t_3 == Gravity.FILL && q != null) {
+            foregroundGravity = gravity;
+            if (foregroundGravity == Gravity.FILL && foreground != null) {
                 Rect padding = new Rect();
-                q.getPadding(padding);
+                foreground.getPadding(padding);
             }
-            v = true;
+            foregroundBoundsChanged = true;
             requestLayout();
         }
     }
@@ -189,6 +188,6 @@ public class d_2 extends i0_2 {
     protected boolean verifyDrawable(Drawable who) {
         // Lets invalidations and animation frames from the foreground pass the View callback
         // check.
-        return super.verifyDrawable(who) || who == q;
+        return super.verifyDrawable(who) || who == foreground;
     }
 }

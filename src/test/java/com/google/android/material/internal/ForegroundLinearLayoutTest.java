@@ -17,17 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class d_2Test {
+public class ForegroundLinearLayoutTest {
 
     @Test
     public void drawsForegroundOverChildrenWhereGravityPutsIt() {
-        d_2 layout = new d_2(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+        ForegroundLinearLayout layout = new ForegroundLinearLayout(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
                 .addAttribute(android.R.attr.foreground, "@drawable/pca_video_1")
                 .addAttribute(android.R.attr.foregroundGravity, "bottom|right")
                 .build());
         View child = new View(RuntimeEnvironment.getApplication());
         child.setBackgroundColor(Color.BLUE);
-        layout.addView(child, new d_2.LayoutParams(200, 200));
+        layout.addView(child, new ForegroundLinearLayout.LayoutParams(200, 200));
         layout.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         layout.layout(0, 0, 200, 200);
