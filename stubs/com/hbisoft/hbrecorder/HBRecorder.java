@@ -6,11 +6,12 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Stand-in for HBRecorder, the screen recorder, under the shrunk names the app calls. Screen
- * capture and encoding are the device's: this takes the settings it is given, keeps none of them
- * since nothing reads them back, and records nothing.
- * o() starts a recording and reports it through the listener's i(); q() ends a running recording
- * and reports it through o(), and does nothing when none runs.
+ * Stand-in for HBRecorder, the screen recorder, with the members the app calls. Screen capture
+ * and encoding are the device's: this takes the settings it is given, keeps none of them since
+ * nothing reads them back, and records nothing.
+ * startScreenRecording() reports the start through the listener's HBRecorderOnStart();
+ * stopScreenRecording() ends a running recording and reports it through HBRecorderOnComplete(),
+ * and does nothing when none runs.
  */
 public class HBRecorder {
     private final HBRecorderListener listener;
@@ -20,44 +21,44 @@ public class HBRecorder {
         this.listener = listener;
     }
 
-    public void e() {
+    public void enableCustomSettings() {
     }
 
-    public void h(int bitrate) {
+    public void setAudioBitrate(int bitrate) {
     }
 
-    public void i(int samplingRate) {
+    public void setAudioSamplingRate(int samplingRate) {
     }
 
-    public void g(boolean value) {
+    public void recordHDVideo(boolean value) {
     }
 
-    public void f(boolean value) {
+    public void isAudioEnabled(boolean value) {
     }
 
-    public void n(int height, int width) {
+    public void setScreenDimensions(int height, int width) {
     }
 
-    public void j(String name) {
+    public void setFileName(String name) {
     }
 
-    public void k(String path) {
+    public void setOutputPath(String path) {
     }
 
-    public void l(Uri uri) {
+    public void setOutputUri(Uri uri) {
     }
 
     /** Starts recording with the screen-capture consent's result. */
-    public void o(Intent data, int resultCode, Activity activity) {
+    public void startScreenRecording(Intent data, int resultCode, Activity activity) {
         recording = true;
-        listener.i();
+        listener.HBRecorderOnStart();
     }
 
     /** Stops a running recording. */
-    public void q() {
+    public void stopScreenRecording() {
         if (recording) {
             recording = false;
-            listener.o();
+            listener.HBRecorderOnComplete();
         }
     }
 }

@@ -1,13 +1,12 @@
 package com.hbisoft.hbrecorder;
 
 /**
- * Stand-in for HBRecorder's listener, under the shrunk names the app calls: i() the recording
- * started, o() it is complete.
+ * Stand-in for HBRecorder's listener, with the members the app implements.
  */
 public interface HBRecorderListener {
-    void i();
+    void HBRecorderOnStart();
 
-    void o();
+    void HBRecorderOnComplete();
 
     void HBRecorderOnError(int errorCode, String reason);
 }

@@ -421,9 +421,10 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
             public void onFinish() {
                 // Reset so the next recording's display starts again from 00:01.
                 tickCount = 0;
-                // A true flag here means onPause has already called q() for this recording.
+                // A true flag here means onPause has already called stopScreenRecording() for this
+                // recording.
                 if (!skipStop) {
-                    screenRecorder.q();
+                    screenRecorder.stopScreenRecording();
 
 
                 }
@@ -524,7 +525,7 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
 
 
     @Override
-    public void i() {
+    public void HBRecorderOnStart() {
 
     }
 
@@ -542,12 +543,12 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
         screenHeight = Integer.parseInt(String.valueOf((float) (screenHeight / 10)).replace(".", "_").split("_")[0]) * 10;
 
 
-        screenRecorder.e();
-        screenRecorder.h(128000);
-        screenRecorder.i(44100);
-        screenRecorder.g(true);
-        screenRecorder.n(screenHeight, screenWidth);
-        screenRecorder.f(false);
+        screenRecorder.enableCustomSettings();
+        screenRecorder.setAudioBitrate(128000);
+        screenRecorder.setAudioSamplingRate(44100);
+        screenRecorder.recordHDVideo(true);
+        screenRecorder.setScreenDimensions(screenHeight, screenWidth);
+        screenRecorder.isAudioEnabled(false);
         MediaProjectionManager mProjectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
         Intent permissionIntent = null;
         if (mProjectionManager != null) {
@@ -581,8 +582,8 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
 
                         // Set after startRecording() returns but before the activity pauses for
                         // the screen-capture consent screen, so that first onPause only clears the
-                        // flag and does not call q(). The other two duration buttons follow the
-                        // same order.
+                        // flag and does not call stopScreenRecording(). The other two duration
+                        // buttons follow the same order.
                         skipStop = true;
                     }
                 })
@@ -627,7 +628,7 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
     }
 
     @Override
-    public void o() {
+    public void HBRecorderOnComplete() {
         // The share screen opens first, then the interstitial is tried.
         startActivity(new Intent(PCA_VideoBackgroundActivity.this, S_ShareActivity.class));
         showInterstitialAd();
@@ -727,8 +728,8 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
                     contentValues.put(MediaStore.Video.Media.DISPLAY_NAME, finalPath);
                     contentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
                     mediaUri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
-                    screenRecorder.j(finalPath);
-                    screenRecorder.l(mediaUri);
+                    screenRecorder.setFileName(finalPath);
+                    screenRecorder.setOutputUri(mediaUri);
                     newPath = FileUtils.getPath(this, mediaUri);
                 } else {
                     // Before Q the public Movies/<app name> folder is created if missing.
@@ -739,21 +740,22 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
                     String newFolder = "/" + getString(R.string.app_name);
                     String parentFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).toString();
                     String path = parentFolder + newFolder;
-                    screenRecorder.k(path);
-                    screenRecorder.j(finalPath);
-                    // Built by hand to mirror the folder passed to k() and the name passed to j(),
-                    // with ".mp4" appended.
+                    screenRecorder.setOutputPath(path);
+                    screenRecorder.setFileName(finalPath);
+                    // Built by hand to mirror the folder passed to setOutputPath() and the name
+                    // passed to setFileName(), with ".mp4" appended.
                     newPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).toString() + "/" + getString(R.string.app_name) + "/" + finalPath + ".mp4";
                 }
                 // On Q and later this is whatever FileUtils.getPath returns for mediaUri.
                 TextStyle.videoPath = newPath;
 
-                // o() receives the consent result, and the countdown starts in the same runnable.
+                // startScreenRecording() receives the consent result, and the countdown starts in
+                // the same runnable.
                 // Both run 1000 ms after the header, footer and panel above were hidden.
                 new Handler().postDelayed(new Runnable() {
 
                     public void run() {
-                        screenRecorder.o(data, resultCode, PCA_VideoBackgroundActivity.this);
+                        screenRecorder.startScreenRecording(data, resultCode, PCA_VideoBackgroundActivity.this);
                         startCountdown();
 
                     }
@@ -999,16 +1001,17 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
 
     @Override
     protected void onPause() {
-        // The flag makes q() run from only one place per recording. When set by the duration
-        // dialog, onPause just clears it. Otherwise onPause sets it before calling q(), so the
-        // countdown's onFinish skips its own call.
+        // The flag makes stopScreenRecording() run from only one place per recording. When set by
+        // the duration dialog, onPause just clears it. Otherwise onPause sets it before calling
+        // stopScreenRecording(), so the countdown's onFinish skips its own call.
         if (skipStop){
             skipStop = false;
         }else {
-            // Any exception from q() is swallowed so super.onPause() is always reached.
+            // Any exception from stopScreenRecording() is swallowed so super.onPause() is always
+            // reached.
             try {
                 skipStop = true;
-                screenRecorder.q();
+                screenRecorder.stopScreenRecording();
             } catch (Exception e) { }
         }
 
