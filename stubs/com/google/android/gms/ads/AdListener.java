@@ -1,20 +1,19 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google Mobile Ads' ad listener, under the shrunk names the app calls: E() closed,
- * M() left the application, N() loaded, W() opened.
+ * Stand-in for Google Mobile Ads' ad listener, with the callbacks the app overrides.
  */
 public abstract class AdListener {
-    public void E() {
+    public void onAdClosed() {
     }
 
-    public void M() {
+    public void onAdLeftApplication() {
     }
 
-    public void N() {
+    public void onAdLoaded() {
     }
 
-    public void W() {
+    public void onAdOpened() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -13,7 +13,7 @@ import java.util.Queue;
 /**
  * Stand-in for Google Mobile Ads' native ad loader. No ad service is reached: a load answers no
  * fill on the main looper, unless a test queued an ad with queue(), which the next load then
- * delivers to the forUnifiedNativeAd listener, followed by the ad listener's N().
+ * delivers to the forUnifiedNativeAd listener, followed by the ad listener's onAdLoaded().
  */
 public class AdLoader {
     private static final Queue<UnifiedNativeAd> queued = new ArrayDeque<>();
@@ -46,7 +46,7 @@ public class AdLoader {
                     nativeListener.onUnifiedNativeAdLoaded(ad);
                 }
                 if (adListener != null) {
-                    adListener.N();
+                    adListener.onAdLoaded();
                 }
             }
         });
@@ -73,7 +73,7 @@ public class AdLoader {
             return this;
         }
 
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(this);
         }
     }

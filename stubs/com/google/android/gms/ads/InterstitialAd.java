@@ -6,8 +6,7 @@ import android.os.Looper;
 
 /**
  * Stand-in for Google Mobile Ads' interstitial. No ad service is reached: a load always ends in
- * no fill, reported on the main looper, so b() (is loaded) stays false and i() (show) does
- * nothing.
+ * no fill, reported on the main looper, so isLoaded() stays false and show() does nothing.
  */
 public class InterstitialAd {
     private AdListener adListener;
@@ -33,10 +32,10 @@ public class InterstitialAd {
         });
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void i() {
+    public void show() {
     }
 }

@@ -1,8 +1,8 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google Mobile Ads' video controller. Stand-in ads carry no video, so a() (has
- * video content) is false.
+ * Stand-in for Google Mobile Ads' video controller. Stand-in ads carry no video, so
+ * hasVideoContent() is false.
  */
 public class VideoController {
     private VideoLifecycleCallbacks callbacks;
@@ -11,13 +11,13 @@ public class VideoController {
         this.callbacks = callbacks;
     }
 
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 
     public abstract static class VideoLifecycleCallbacks {
         /** The video ended. */
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

@@ -5,8 +5,8 @@ import com.google.android.gms.ads.VideoController;
 import java.util.List;
 
 /**
- * Stand-in for Google Mobile Ads' unified native ad, under the shrunk names the app calls. Only a
- * test makes one, with the assets it wants shown, and queues it on AdLoader.
+ * Stand-in for Google Mobile Ads' unified native ad, with the getters the app calls. Only a test
+ * makes one, with the assets it wants shown, and queues it on AdLoader.
  */
 public class UnifiedNativeAd extends NativeAd {
     private final String headline, body, callToAction, price, store, advertiser;
@@ -28,52 +28,43 @@ public class UnifiedNativeAd extends NativeAd {
         this.advertiser = advertiser;
     }
 
-    /** Advertiser. */
-    public String a() {
+    public String getAdvertiser() {
         return advertiser;
     }
 
-    /** Body. */
-    public String b() {
+    public String getBody() {
         return body;
     }
 
-    /** Call to action. */
-    public String c() {
+    public String getCallToAction() {
         return callToAction;
     }
 
-    /** Headline. */
-    public String d() {
+    public String getHeadline() {
         return headline;
     }
 
-    /** Icon. */
-    public Image e() {
+    public Image getIcon() {
         return icon;
     }
 
-    /** Images. */
-    public List<Image> f() {
+    public List<Image> getImages() {
         return images;
     }
 
-    /** Price. */
-    public String g() {
+    public String getPrice() {
         return price;
     }
 
-    /** Star rating. */
-    public Double h() {
+    public Double getStarRating() {
         return starRating;
     }
 
-    /** Store. */
-    public String i() {
+    public String getStore() {
         return store;
     }
 
-    public VideoController j() {
+    public VideoController getVideoController() {
         return videoController;
     }
 

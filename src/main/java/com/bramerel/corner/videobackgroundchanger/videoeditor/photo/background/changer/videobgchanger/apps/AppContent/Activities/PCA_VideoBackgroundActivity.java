@@ -123,8 +123,8 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * Each call builds a new ad and replaces the previous one. Both E() and a load failure clear
-     * the field.
+     * Each call builds a new ad and replaces the previous one. Both onAdClosed() and a load failure
+     * clear the field.
      */
     private void loadInterstitialAd(final Context context) {
         interstitialAd = new InterstitialAd(context);
@@ -135,8 +135,8 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void E() {
-                super.E();
+            public void onAdClosed() {
+                super.onAdClosed();
                 interstitialAd = null;
             }
 
@@ -149,20 +149,20 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
             }
 
             @Override
-            public void M() {
-                super.M();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 Log.i("dsityadmobintr", "onAdLeftApplication: ");
             }
 
             @Override
-            public void N() {
-                super.N();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
             }
 
             @Override
-            public void W() {
-                super.W();
+            public void onAdOpened() {
+                super.onAdOpened();
 
             }
 
@@ -392,9 +392,9 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
     }
 
     private void showInterstitialAd() {
-        // Shows only while the field is set and b() returns true.
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.i();
+        // Shows only while the field is set and isLoaded() returns true.
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 

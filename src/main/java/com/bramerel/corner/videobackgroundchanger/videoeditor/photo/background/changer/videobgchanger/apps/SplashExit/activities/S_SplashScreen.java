@@ -60,8 +60,8 @@ public class S_SplashScreen extends AppCompatActivity {
         interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void E() {
-                super.E();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -71,18 +71,18 @@ public class S_SplashScreen extends AppCompatActivity {
             }
 
             @Override
-            public void M() {
-                super.M();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void N() {
-                super.N();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void W() {
-                super.W();
+            public void onAdOpened() {
+                super.onAdOpened();
 
             }
         });
@@ -90,17 +90,17 @@ public class S_SplashScreen extends AppCompatActivity {
 
     private void loadInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.loadAd(new AdRequest.Builder().d());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
     private void showAdAndNavigate() {
-        // S_FirstSplashActivity is started in both branches. Only the first branch also calls i()
-        // on the ad, and only after startActivity.
-        if (interstitialAd != null && interstitialAd.b()) {
+        // S_FirstSplashActivity is started in both branches. Only the first branch also calls
+        // show() on the ad, and only after startActivity.
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             Intent a = new Intent(S_SplashScreen.this, S_FirstSplashActivity.class);
             startActivity(a);
-            interstitialAd.i();
+            interstitialAd.show();
         } else {
             Intent a = new Intent(S_SplashScreen.this, S_FirstSplashActivity.class);
             startActivity(a);

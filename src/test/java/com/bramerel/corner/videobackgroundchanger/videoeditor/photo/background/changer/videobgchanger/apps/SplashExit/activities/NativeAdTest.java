@@ -46,8 +46,8 @@ public class NativeAdTest {
         assertEquals("Head", text(activity, R.id.ad_headline));
         assertEquals("Body", text(activity, R.id.ad_body));
         assertEquals("Install", text(activity, R.id.ad_call_to_action));
-        assertSame(icon.a(), ((ImageView) activity.findViewById(R.id.ad_app_icon)).getDrawable());
-        assertSame(image.a(), ((ImageView) activity.findViewById(R.id.ad_image)).getDrawable());
+        assertSame(icon.getDrawable(), ((ImageView) activity.findViewById(R.id.ad_app_icon)).getDrawable());
+        assertSame(image.getDrawable(), ((ImageView) activity.findViewById(R.id.ad_image)).getDrawable());
         assertEquals(View.GONE, activity.findViewById(R.id.ad_media).getVisibility());
         assertEquals(4.5f, ((RatingBar) activity.findViewById(R.id.ad_stars)).getRating(), 0f);
         assertEquals("Free", text(activity, R.id.ad_price));
