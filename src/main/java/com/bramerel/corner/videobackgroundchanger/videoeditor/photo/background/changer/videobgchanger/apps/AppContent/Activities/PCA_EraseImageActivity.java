@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -162,8 +164,7 @@ public class PCA_EraseImageActivity extends Activity implements View.OnClickList
         if (resource == R.id.iv_manual) {
             // Inverse of the listener mapping, so the bar shows the current offset.
             this.offsetSeekBar.setProgress(this.eraseView.getOffset() + 300);
-            // 0 is View.VISIBLE.
-            if (this.offsetPanel.getVisibility() == 0) {
+            if (this.offsetPanel.getVisibility() == View.VISIBLE) {
                 listContainer.startAnimation(AnimationUtils.loadAnimation(PCA_EraseImageActivity.this, R.anim.pca_bottom_down_slide));
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -180,7 +181,7 @@ public class PCA_EraseImageActivity extends Activity implements View.OnClickList
         }
         if (resource == R.id.iv_auto) {
             this.thresholdSeekBar.setProgress(this.eraseView.getOffset() + 300);
-            if (this.thresholdPanel.getVisibility() == 0) {
+            if (this.thresholdPanel.getVisibility() == View.VISIBLE) {
                 listContainer.startAnimation(AnimationUtils.loadAnimation(PCA_EraseImageActivity.this, R.anim.pca_bottom_down_slide));
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -188,7 +189,7 @@ public class PCA_EraseImageActivity extends Activity implements View.OnClickList
                     }
                 }, 500);
             } else {
-                this.thresholdPanel.setVisibility(0);
+                this.thresholdPanel.setVisibility(View.VISIBLE);
                 listContainer.setAnimation(AnimationUtils.loadAnimation(PCA_EraseImageActivity.this, R.anim.pca_bottom_up_slide));
             }
             this.offsetPanel.setVisibility(View.GONE);
@@ -197,15 +198,15 @@ public class PCA_EraseImageActivity extends Activity implements View.OnClickList
         }
         if (resource == R.id.iv_lasso) {
             this.cutSeekBar.setProgress(this.eraseView.getOffset() + 300);
-            if (this.cutPanel.getVisibility() == 0) {
+            if (this.cutPanel.getVisibility() == View.VISIBLE) {
                 listContainer.startAnimation(AnimationUtils.loadAnimation(PCA_EraseImageActivity.this, R.anim.pca_bottom_down_slide));
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        cutPanel.setVisibility(8);
+                        cutPanel.setVisibility(View.GONE);
                     }
                 }, 500);
             } else {
-                this.cutPanel.setVisibility(0);
+                this.cutPanel.setVisibility(View.VISIBLE);
                 listContainer.setAnimation(AnimationUtils.loadAnimation(PCA_EraseImageActivity.this, R.anim.pca_bottom_up_slide));
             }
             this.offsetPanel.setVisibility(View.GONE);
@@ -214,7 +215,7 @@ public class PCA_EraseImageActivity extends Activity implements View.OnClickList
         }
         if (resource == R.id.iv_restore) {
             this.offsetSeekBar.setProgress(this.eraseView.getOffset() + 300);
-            if (this.offsetPanel.getVisibility() == 0) {
+            if (this.offsetPanel.getVisibility() == View.VISIBLE) {
                 listContainer.startAnimation(AnimationUtils.loadAnimation(PCA_EraseImageActivity.this, R.anim.pca_bottom_down_slide));
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -383,8 +384,7 @@ public class PCA_EraseImageActivity extends Activity implements View.OnClickList
                     }).start();
                     return;
                 case R.id.ibEraseHeader:
-                    // 0 is RESULT_CANCELED.
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     finish();
                     return;
                 case R.id.iv_manual:
@@ -459,10 +459,10 @@ public class PCA_EraseImageActivity extends Activity implements View.OnClickList
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN; both must be set before
-        // setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Both must be set before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.pca_activity_erase_image);
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.pca_animation_scale_view);
         bindViews();

@@ -2,6 +2,7 @@ package com.bramerel.corner.videobackgroundchanger.videoeditor.photo.background.
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,6 +13,7 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -107,7 +109,7 @@ public class PCA_AddTextActivity extends AppCompatActivity {
         this.editTextLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((InputMethodManager) PCA_AddTextActivity.this.getSystemService("input_method")).toggleSoftInputFromWindow(PCA_AddTextActivity.this.editText.getApplicationWindowToken(), 2, 0);
+                ((InputMethodManager) PCA_AddTextActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInputFromWindow(PCA_AddTextActivity.this.editText.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
                 PCA_AddTextActivity.this.editText.requestFocus();
             }
         });
@@ -151,9 +153,9 @@ public class PCA_AddTextActivity extends AppCompatActivity {
         this.sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                // Unit 0 is pixels, so the progress is the raw text size. For example, 40 gives
+                // The unit is pixels, so the progress is the raw text size. For example, 40 gives
                 // 40px text.
-                PCA_AddTextActivity.this.editText.setTextSize(0, i);
+                PCA_AddTextActivity.this.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
             }
 
             @Override
@@ -174,11 +176,11 @@ public class PCA_AddTextActivity extends AppCompatActivity {
                 // If the progress actually changes, setProgress fires the opacity listener, which
                 // sets the alpha to 255 / 255 = 1.0.
                 PCA_AddTextActivity.this.opacitySeekBar.setProgress(255);
-                PCA_AddTextActivity.this.editText.setBackgroundColor(0);
+                PCA_AddTextActivity.this.editText.setBackgroundColor(Color.TRANSPARENT);
                 // -16777216 is 0xFF000000, opaque black.
-                PCA_AddTextActivity.this.editText.setTextColor(-16777216);
-                // 0 is RESULT_CANCELED. TextStyle is left untouched.
-                PCA_AddTextActivity.this.setResult(0);
+                PCA_AddTextActivity.this.editText.setTextColor(Color.BLACK);
+                // TextStyle is left untouched.
+                PCA_AddTextActivity.this.setResult(RESULT_CANCELED);
                 PCA_AddTextActivity.this.finish();
                 PCA_AddTextActivity.this.recreate();
             }
@@ -190,15 +192,14 @@ public class PCA_AddTextActivity extends AppCompatActivity {
             public void onClick(View view) {
                 PCA_AddTextActivity.this.editText.setText(PCA_AddTextActivity.this.editText.getText().toString());
                 PCA_AddTextActivity.this.editText.setCursorVisible(false);
-                PCA_AddTextActivity.this.editDoneIcon.setVisibility(8);
+                PCA_AddTextActivity.this.editDoneIcon.setVisibility(View.GONE);
             }
         });
         this.editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // 0 is View.VISIBLE. Tapping the text enters edit mode, showing the edit-done icon
-                // and the cursor.
-                PCA_AddTextActivity.this.editDoneIcon.setVisibility(0);
+                // Tapping the text enters edit mode, showing the edit-done icon and the cursor.
+                PCA_AddTextActivity.this.editDoneIcon.setVisibility(View.VISIBLE);
                 PCA_AddTextActivity.this.editText.setCursorVisible(true);
             }
         });
@@ -223,17 +224,15 @@ public class PCA_AddTextActivity extends AppCompatActivity {
                     PCA_AddTextActivity.this.editText.clearFocus();
                     PCA_AddTextActivity.this.editText.setAlpha(255.0f);
                     PCA_AddTextActivity.this.opacitySeekBar.setProgress(255);
-                    PCA_AddTextActivity.this.editText.setBackgroundColor(0);
-                    PCA_AddTextActivity.this.editText.setTextColor(-16777216);
-                    PCA_AddTextActivity.this.editText.setHintTextColor(-16777216);
-                    // -1 is RESULT_OK. It tells the caller that TextStyle.bitmap holds a new
-                    // sticker.
-                    PCA_AddTextActivity.this.setResult(-1);
+                    PCA_AddTextActivity.this.editText.setBackgroundColor(Color.TRANSPARENT);
+                    PCA_AddTextActivity.this.editText.setTextColor(Color.BLACK);
+                    PCA_AddTextActivity.this.editText.setHintTextColor(Color.BLACK);
+                    // RESULT_OK tells the caller that TextStyle.bitmap holds a new sticker.
+                    PCA_AddTextActivity.this.setResult(RESULT_OK);
                     PCA_AddTextActivity.this.finish();
                     PCA_AddTextActivity.this.recreate();
                 } else {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(PCA_AddTextActivity.this, "Please Enter Something !!", 0).show();
+                    Toast.makeText(PCA_AddTextActivity.this, "Please Enter Something !!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -246,11 +245,11 @@ public class PCA_AddTextActivity extends AppCompatActivity {
         setupTextureGrid();
         // Only the font panel stays visible at start, which matches the font icon highlighted in
         // onCreate.
-        this.colorLayout.setVisibility(8);
-        this.bgLayout.setVisibility(8);
-        this.opacityLayout.setVisibility(8);
-        this.textSizeLayout.setVisibility(8);
-        this.textureLayout.setVisibility(8);
+        this.colorLayout.setVisibility(View.GONE);
+        this.bgLayout.setVisibility(View.GONE);
+        this.opacityLayout.setVisibility(View.GONE);
+        this.textSizeLayout.setVisibility(View.GONE);
+        this.textureLayout.setVisibility(View.GONE);
         this.fontButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -261,13 +260,13 @@ public class PCA_AddTextActivity extends AppCompatActivity {
                 PCA_AddTextActivity.this.fontIcon.setColorFilter(Color.parseColor("#ffff6e6e"));
                 // Tapping a tool whose panel is already open leaves it open; only the icon
                 // highlight is refreshed.
-                if (PCA_AddTextActivity.this.fontLayout.getVisibility() == 8) {
-                    PCA_AddTextActivity.this.fontLayout.setVisibility(0);
-                    PCA_AddTextActivity.this.colorLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.bgLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.opacityLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.textSizeLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.textureLayout.setVisibility(8);
+                if (PCA_AddTextActivity.this.fontLayout.getVisibility() == View.GONE) {
+                    PCA_AddTextActivity.this.fontLayout.setVisibility(View.VISIBLE);
+                    PCA_AddTextActivity.this.colorLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.bgLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.opacityLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.textSizeLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.textureLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -277,15 +276,15 @@ public class PCA_AddTextActivity extends AppCompatActivity {
                 PCA_AddTextActivity.hideKeyboard(PCA_AddTextActivity.this);
                 PCA_AddTextActivity.this.resetIconColors();
                 PCA_AddTextActivity.this.colorIcon.setColorFilter(Color.parseColor("#ffff6e6e"));
-                if (PCA_AddTextActivity.this.colorLayout.getVisibility() == 8) {
-                    PCA_AddTextActivity.this.colorGrid.setVisibility(8);
-                    PCA_AddTextActivity.this.colorGrid.setVisibility(0);
-                    PCA_AddTextActivity.this.colorLayout.setVisibility(0);
-                    PCA_AddTextActivity.this.fontLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.bgLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.textSizeLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.opacityLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.textureLayout.setVisibility(8);
+                if (PCA_AddTextActivity.this.colorLayout.getVisibility() == View.GONE) {
+                    PCA_AddTextActivity.this.colorGrid.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.colorGrid.setVisibility(View.VISIBLE);
+                    PCA_AddTextActivity.this.colorLayout.setVisibility(View.VISIBLE);
+                    PCA_AddTextActivity.this.fontLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.bgLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.textSizeLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.opacityLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.textureLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -295,13 +294,13 @@ public class PCA_AddTextActivity extends AppCompatActivity {
                 PCA_AddTextActivity.hideKeyboard(PCA_AddTextActivity.this);
                 PCA_AddTextActivity.this.resetIconColors();
                 PCA_AddTextActivity.this.bgIcon.setColorFilter(Color.parseColor("#ffff6e6e"));
-                if (PCA_AddTextActivity.this.bgLayout.getVisibility() == 8) {
-                    PCA_AddTextActivity.this.bgLayout.setVisibility(0);
-                    PCA_AddTextActivity.this.fontLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.textSizeLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.colorLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.opacityLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.textureLayout.setVisibility(8);
+                if (PCA_AddTextActivity.this.bgLayout.getVisibility() == View.GONE) {
+                    PCA_AddTextActivity.this.bgLayout.setVisibility(View.VISIBLE);
+                    PCA_AddTextActivity.this.fontLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.textSizeLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.colorLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.opacityLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.textureLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -331,13 +330,13 @@ public class PCA_AddTextActivity extends AppCompatActivity {
                 PCA_AddTextActivity.hideKeyboard(PCA_AddTextActivity.this);
                 PCA_AddTextActivity.this.resetIconColors();
                 PCA_AddTextActivity.this.opacityIcon.setColorFilter(Color.parseColor("#ffff6e6e"));
-                if (PCA_AddTextActivity.this.opacityLayout.getVisibility() == 8) {
-                    PCA_AddTextActivity.this.opacityLayout.setVisibility(0);
-                    PCA_AddTextActivity.this.fontLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.colorLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.bgLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.textSizeLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.textureLayout.setVisibility(8);
+                if (PCA_AddTextActivity.this.opacityLayout.getVisibility() == View.GONE) {
+                    PCA_AddTextActivity.this.opacityLayout.setVisibility(View.VISIBLE);
+                    PCA_AddTextActivity.this.fontLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.colorLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.bgLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.textSizeLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.textureLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -347,13 +346,13 @@ public class PCA_AddTextActivity extends AppCompatActivity {
                 PCA_AddTextActivity.hideKeyboard(PCA_AddTextActivity.this);
                 PCA_AddTextActivity.this.resetIconColors();
                 PCA_AddTextActivity.this.sizeIcon.setColorFilter(Color.parseColor("#ffff6e6e"));
-                if (PCA_AddTextActivity.this.textSizeLayout.getVisibility() == 8) {
-                    PCA_AddTextActivity.this.textSizeLayout.setVisibility(0);
-                    PCA_AddTextActivity.this.fontLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.colorLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.bgLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.textureLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.opacityLayout.setVisibility(8);
+                if (PCA_AddTextActivity.this.textSizeLayout.getVisibility() == View.GONE) {
+                    PCA_AddTextActivity.this.textSizeLayout.setVisibility(View.VISIBLE);
+                    PCA_AddTextActivity.this.fontLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.colorLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.bgLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.textureLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.opacityLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -363,13 +362,13 @@ public class PCA_AddTextActivity extends AppCompatActivity {
                 PCA_AddTextActivity.hideKeyboard(PCA_AddTextActivity.this);
                 PCA_AddTextActivity.this.resetIconColors();
                 PCA_AddTextActivity.this.textureIcon.setColorFilter(Color.parseColor("#ffff6e6e"));
-                if (PCA_AddTextActivity.this.textureLayout.getVisibility() == 8) {
-                    PCA_AddTextActivity.this.textureLayout.setVisibility(0);
-                    PCA_AddTextActivity.this.fontLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.colorLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.bgLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.opacityLayout.setVisibility(8);
-                    PCA_AddTextActivity.this.textSizeLayout.setVisibility(8);
+                if (PCA_AddTextActivity.this.textureLayout.getVisibility() == View.GONE) {
+                    PCA_AddTextActivity.this.textureLayout.setVisibility(View.VISIBLE);
+                    PCA_AddTextActivity.this.fontLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.colorLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.bgLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.opacityLayout.setVisibility(View.GONE);
+                    PCA_AddTextActivity.this.textSizeLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -397,7 +396,7 @@ public class PCA_AddTextActivity extends AppCompatActivity {
      * from being called on null.
      */
     public static void hideKeyboard(Activity activity) {
-        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow((activity.getCurrentFocus() == null ? new View(activity) : activity.getCurrentFocus()).getWindowToken(), 0);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow((activity.getCurrentFocus() == null ? new View(activity) : activity.getCurrentFocus()).getWindowToken(), 0);
     }
 
     private void setupBgGrid() {
@@ -485,7 +484,7 @@ public class PCA_AddTextActivity extends AppCompatActivity {
                 // both directions.
                 BitmapShader bitmapShader = new BitmapShader(BitmapFactory.decodeResource(PCA_AddTextActivity.this.getResources(), iArr[i]), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 // Software layer so the shader is applied to the text paint
-                PCA_AddTextActivity.this.editText.setLayerType(1, null);
+                PCA_AddTextActivity.this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 PCA_AddTextActivity.this.editText.getPaint().setShader(bitmapShader);
                 // selectedPosition is set on the class rather than the instance.
                 PatternAdapter.selectedPosition = i;

@@ -1,5 +1,6 @@
 package com.bramerel.corner.videobackgroundchanger.videoeditor.photo.background.changer.videobgchanger.apps.AppContent.TextStickerPart;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public class PatternAdapter extends BaseAdapter {
     }
 
     public View getView(final int i, View view, ViewGroup viewGroup) {
-        View inflate = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.pca_patturn_item, null);
+        View inflate = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pca_patturn_item, null);
         ((ImageView) inflate.findViewById(R.id.patturnimg)).setImageResource(this.patterns[i]);
         ((ImageView) inflate.findViewById(R.id.selected)).setVisibility(i == selectedPosition ? View.VISIBLE : View.GONE);
         return inflate;

@@ -47,7 +47,7 @@ public class TextColorAdapter extends BaseAdapter {
     public View getView(final int i, View view, ViewGroup viewGroup) {
         // A fresh row is inflated on every call and the recycled view is ignored, so each row's
         // look comes only from colors and selectedPosition.
-        View inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.pca_color_item2, null);
+        View inflate = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pca_color_item2, null);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.color_img);
         ImageView imageView2 = (ImageView) inflate.findViewById(R.id.selected);
         imageView.setColorFilter(colors[i]);

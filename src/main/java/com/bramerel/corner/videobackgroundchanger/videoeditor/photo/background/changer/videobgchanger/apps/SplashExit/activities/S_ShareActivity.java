@@ -215,9 +215,9 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
         ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         if (nativeAd.getIcon() == null) {
-            // 8 equals View.GONE, so a missing icon frees its space. The other optional fields use
+            // A missing icon is GONE and frees its space. The other optional fields use
             // INVISIBLE and keep theirs.
-            unifiedNativeAdView.getIconView().setVisibility(8);
+            unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
