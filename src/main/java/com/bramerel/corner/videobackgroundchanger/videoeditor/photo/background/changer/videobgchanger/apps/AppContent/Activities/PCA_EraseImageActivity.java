@@ -55,20 +55,20 @@ public class PCA_EraseImageActivity extends Activity implements View.OnClickList
     private EraseImageView previewView;
 
     private void bindViews() {
-        this.listContainer = (FrameLayout) findViewById(R.id.flListContainer);
-        this.cutContainer = (LinearLayout) findViewById(R.id.relCut);
-        this.headerText = (TextView) findViewById(R.id.textviewSmoothHeaders);
-        this.bitmapContainer = (RelativeLayout) findViewById(R.id.relativeSmoothBitmap1);
-        this.thresholdPanel = (LinearLayout) findViewById(R.id.linSeekThresold);
-        this.offsetPanel = (LinearLayout) findViewById(R.id.linSeekBarOffset);
-        this.cutPanel = (LinearLayout) findViewById(R.id.linCut);
-        this.cutOutsideButton = (RelativeLayout) findViewById(R.id.relCutOutSide);
-        this.cutInsideButton = (RelativeLayout) findViewById(R.id.relCutInside);
+        this.listContainer = findViewById(R.id.flListContainer);
+        this.cutContainer = findViewById(R.id.relCut);
+        this.headerText = findViewById(R.id.textviewSmoothHeaders);
+        this.bitmapContainer = findViewById(R.id.relativeSmoothBitmap1);
+        this.thresholdPanel = findViewById(R.id.linSeekThresold);
+        this.offsetPanel = findViewById(R.id.linSeekBarOffset);
+        this.cutPanel = findViewById(R.id.linCut);
+        this.cutOutsideButton = findViewById(R.id.relCutOutSide);
+        this.cutInsideButton = findViewById(R.id.relCutInside);
         this.cutOutsideButton.setOnClickListener(this);
         this.cutInsideButton.setOnClickListener(this);
-        this.offsetSeekBar = (SeekBar) findViewById(R.id.seekEraseOffset);
-        this.thresholdSeekBar = (SeekBar) findViewById(R.id.seekThresold);
-        this.cutSeekBar = (SeekBar) findViewById(R.id.seekCut);
+        this.offsetSeekBar = findViewById(R.id.seekEraseOffset);
+        this.thresholdSeekBar = findViewById(R.id.seekThresold);
+        this.cutSeekBar = findViewById(R.id.seekCut);
         // One listener is attached to the offset, threshold and cut bars, so any of them sets the
         // eraser offset as progress minus 300; e.g. the starting progress 500 gives offset 200.
         SeekBar.OnSeekBarChangeListener SeekListener = new SeekBar.OnSeekBarChangeListener() {
@@ -86,7 +86,7 @@ public class PCA_EraseImageActivity extends Activity implements View.OnClickList
         this.offsetSeekBar.setOnSeekBarChangeListener(SeekListener);
         this.thresholdSeekBar.setOnSeekBarChangeListener(SeekListener);
         this.cutSeekBar.setOnSeekBarChangeListener(SeekListener);
-        this.radiusSeekBar = (SeekBar) findViewById(R.id.seekEraseRadius);
+        this.radiusSeekBar = findViewById(R.id.seekEraseRadius);
         this.radiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Radius is progress plus 10, so it is never below 10; the starting progress 18
@@ -101,7 +101,7 @@ public class PCA_EraseImageActivity extends Activity implements View.OnClickList
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        this.secondThresholdSeekBar = (SeekBar) findViewById(R.id.seekThresold2);
+        this.secondThresholdSeekBar = findViewById(R.id.seekThresold2);
         this.secondThresholdSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }

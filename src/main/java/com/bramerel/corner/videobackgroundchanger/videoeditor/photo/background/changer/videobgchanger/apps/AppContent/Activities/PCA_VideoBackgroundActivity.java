@@ -237,7 +237,7 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
     private void setupBackgroundList() {
         loadBackgroundItems();
         backgroundLayout = findViewById(R.id.ll_background);
-        backgroundAlphaBar = (SeekBar) findViewById(R.id.seekBar);
+        backgroundAlphaBar = findViewById(R.id.seekBar);
         backgroundAlphaBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -328,14 +328,14 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
 
     private void setupStickerList() {
         stickerLayout = findViewById(R.id.ll_sticker);
-        stickerList = (RecyclerView) findViewById(R.id.rv_stickers);
+        stickerList = findViewById(R.id.rv_stickers);
         stickerList.setHasFixedSize(true);
         stickerList.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
         // Sticker cells are square, a sixth of the screen width on each side.
         int intwidth = getResources().getDisplayMetrics().widthPixels / 6;
         stickerAdapter = new SuitAdapter(this, this, R.layout.pca_sticker_item, stickerIds, intwidth, intwidth);
         stickerList.setAdapter(stickerAdapter);
-        stickerHueBar = (SeekBar) findViewById(R.id.stickerHueBar);
+        stickerHueBar = findViewById(R.id.stickerHueBar);
         stickerHueBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -362,7 +362,7 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        stickerAlphaBar = (SeekBar) findViewById(R.id.stickerAlphaBar);
+        stickerAlphaBar = findViewById(R.id.stickerAlphaBar);
         stickerAlphaBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -935,11 +935,11 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
         screenRecorder = new HBRecorder(this, this);
 
         LinearLayout mainLayout = findViewById(R.id.mainLayout);
-        headerLayout = (LinearLayout) findViewById(R.id.headerLayout);
-        footerLayout = (LinearLayout) findViewById(R.id.lin_footer);
+        headerLayout = findViewById(R.id.headerLayout);
+        footerLayout = findViewById(R.id.lin_footer);
         videoView = findViewById(R.id.screen_view_anim);
         countDownText = findViewById(R.id.countDown);
-        collageView = (ImageView) findViewById(R.id.collageViewMaker);
+        collageView = findViewById(R.id.collageViewMaker);
         collageView.setImageBitmap(BitmapHolder.bitmap);
         collageView.setOnTouchListener(new TouchZoomListener(new TouchZoomListener.ZoomCallback() {
             @Override
@@ -948,9 +948,9 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
             }
         }));
         stickerContainer = findViewById(R.id.fl_remove);
-        functionPanel = (LinearLayout) findViewById(R.id.fn_panel);
-        titleText = (TextView) findViewById(R.id.title);
-        lineView = (ImageView) findViewById(R.id.line);
+        functionPanel = findViewById(R.id.fn_panel);
+        titleText = findViewById(R.id.title);
+        lineView = findViewById(R.id.line);
         // This also fills videoIds, which the first video set below reads at index 0, so it must
         // run before that.
         setupBackgroundList();

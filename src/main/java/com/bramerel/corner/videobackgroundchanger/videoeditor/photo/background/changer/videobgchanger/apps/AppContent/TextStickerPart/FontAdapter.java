@@ -43,7 +43,7 @@ public class FontAdapter extends BaseAdapter {
     @SuppressLint({"ViewHolder", "InflateParams"})
     public View getView(final int i, View view, ViewGroup viewGroup) {
         View inflate = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pca_font_item2, null);
-        TextView textView = (TextView) inflate.findViewById(R.id.font_tv);
+        TextView textView = inflate.findViewById(R.id.font_tv);
         // Each fonts entry is an asset path. The typeface is loaded from assets again on every
         // getView call.
         textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), this.fonts[i]));

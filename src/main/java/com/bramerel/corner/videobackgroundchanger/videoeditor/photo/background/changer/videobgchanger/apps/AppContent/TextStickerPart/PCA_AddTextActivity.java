@@ -97,12 +97,12 @@ public class PCA_AddTextActivity extends AppCompatActivity {
 
     private void initViews() {
         this.fontIcon = findViewById(R.id.i1);
-        this.colorIcon = (ImageView) findViewById(R.id.i2);
-        this.bgIcon = (ImageView) findViewById(R.id.i4);
-        this.opacityIcon = (ImageView) findViewById(R.id.i5);
-        this.sizeIcon = (ImageView) findViewById(R.id.i6);
-        this.textureIcon = (ImageView) findViewById(R.id.i7);
-        this.editTextLayout = (LinearLayout) findViewById(R.id.edittextLL);
+        this.colorIcon = findViewById(R.id.i2);
+        this.bgIcon = findViewById(R.id.i4);
+        this.opacityIcon = findViewById(R.id.i5);
+        this.sizeIcon = findViewById(R.id.i6);
+        this.textureIcon = findViewById(R.id.i7);
+        this.editTextLayout = findViewById(R.id.edittextLL);
         // Tapping the area around the field toggles the soft keyboard, forcing it shown (flag 2),
         // and moves focus to the EditText. The listener reads editText only when tapped, after the
         // field is bound below.
@@ -113,26 +113,26 @@ public class PCA_AddTextActivity extends AppCompatActivity {
                 PCA_AddTextActivity.this.editText.requestFocus();
             }
         });
-        this.editText = (EditText) findViewById(R.id.edittext);
-        this.fontButton = (LinearLayout) findViewById(R.id.text_font);
-        this.colorButton = (LinearLayout) findViewById(R.id.text_color);
-        this.shadowButton = (LinearLayout) findViewById(R.id.text_shadow);
-        this.shadowIcon = (ImageView) findViewById(R.id.ic_shadow);
-        this.bgButton = (LinearLayout) findViewById(R.id.text_bg);
-        this.sizeButton = (LinearLayout) findViewById(R.id.text_size);
-        this.opacityButton = (LinearLayout) findViewById(R.id.text_opacity);
-        this.textureButton = (LinearLayout) findViewById(R.id.text_bg_texture);
-        this.fontLayout = (LinearLayout) findViewById(R.id.textfontLL);
-        this.colorLayout = (LinearLayout) findViewById(R.id.textcolorLL);
-        this.bgLayout = (LinearLayout) findViewById(R.id.textbgLL);
-        this.textureLayout = (LinearLayout) findViewById(R.id.textureLL);
-        this.opacityLayout = (LinearLayout) findViewById(R.id.textopacityLL);
-        this.textSizeLayout = (LinearLayout) findViewById(R.id.textsizeLL);
-        this.fontGrid = (GridView) findViewById(R.id.fontGV);
-        this.colorGrid = (GridView) findViewById(R.id.colorGV);
-        this.bgGrid = (GridView) findViewById(R.id.bgGV);
-        this.textureGrid = (GridView) findViewById(R.id.textureGv);
-        this.opacitySeekBar = (SeekBar) findViewById(R.id.seek_opacity);
+        this.editText = findViewById(R.id.edittext);
+        this.fontButton = findViewById(R.id.text_font);
+        this.colorButton = findViewById(R.id.text_color);
+        this.shadowButton = findViewById(R.id.text_shadow);
+        this.shadowIcon = findViewById(R.id.ic_shadow);
+        this.bgButton = findViewById(R.id.text_bg);
+        this.sizeButton = findViewById(R.id.text_size);
+        this.opacityButton = findViewById(R.id.text_opacity);
+        this.textureButton = findViewById(R.id.text_bg_texture);
+        this.fontLayout = findViewById(R.id.textfontLL);
+        this.colorLayout = findViewById(R.id.textcolorLL);
+        this.bgLayout = findViewById(R.id.textbgLL);
+        this.textureLayout = findViewById(R.id.textureLL);
+        this.opacityLayout = findViewById(R.id.textopacityLL);
+        this.textSizeLayout = findViewById(R.id.textsizeLL);
+        this.fontGrid = findViewById(R.id.fontGV);
+        this.colorGrid = findViewById(R.id.colorGV);
+        this.bgGrid = findViewById(R.id.bgGV);
+        this.textureGrid = findViewById(R.id.textureGv);
+        this.opacitySeekBar = findViewById(R.id.seek_opacity);
         this.opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
@@ -149,7 +149,7 @@ public class PCA_AddTextActivity extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        this.sizeSeekBar = (SeekBar) findViewById(R.id.seek_size);
+        this.sizeSeekBar = findViewById(R.id.seek_size);
         this.sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
@@ -166,7 +166,7 @@ public class PCA_AddTextActivity extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        this.closeIcon = (ImageView) findViewById(R.id.close);
+        this.closeIcon = findViewById(R.id.close);
         this.closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -185,8 +185,8 @@ public class PCA_AddTextActivity extends AppCompatActivity {
                 PCA_AddTextActivity.this.recreate();
             }
         });
-        TextView textView = (TextView) findViewById(R.id.titleAddText);
-        this.editDoneIcon = (ImageView) findViewById(R.id.editDone);
+        TextView textView = findViewById(R.id.titleAddText);
+        this.editDoneIcon = findViewById(R.id.editDone);
         this.editDoneIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -203,7 +203,7 @@ public class PCA_AddTextActivity extends AppCompatActivity {
                 PCA_AddTextActivity.this.editText.setCursorVisible(true);
             }
         });
-        this.doneIcon = (ImageView) findViewById(R.id.done);
+        this.doneIcon = findViewById(R.id.done);
         this.doneIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint("Range")

@@ -47,7 +47,7 @@ public class TextBackgroundAdapter extends BaseAdapter {
     @SuppressLint({"ViewHolder"})
     public View getView(int i, View view, ViewGroup viewGroup) {
         View inflate = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pca_textbg_item, null);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.bg_img);
+        ImageView imageView = inflate.findViewById(R.id.bg_img);
         // The colour filter tints the swatch image, and clipToOutline keeps its drawing inside the
         // view's outline shape.
         imageView.setColorFilter(this.colors[i]);

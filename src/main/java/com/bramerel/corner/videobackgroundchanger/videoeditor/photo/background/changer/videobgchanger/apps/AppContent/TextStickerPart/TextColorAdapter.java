@@ -48,8 +48,8 @@ public class TextColorAdapter extends BaseAdapter {
         // A fresh row is inflated on every call and the recycled view is ignored, so each row's
         // look comes only from colors and selectedPosition.
         View inflate = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pca_color_item2, null);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.color_img);
-        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.selected);
+        ImageView imageView = inflate.findViewById(R.id.color_img);
+        ImageView imageView2 = inflate.findViewById(R.id.selected);
         imageView.setColorFilter(colors[i]);
         imageView.setClipToOutline(true);
         // Only the cell at selectedPosition shows the check mark. The field starts at 0, so the
