@@ -332,8 +332,8 @@ public class PCA_VideoBackgroundActivity extends AppCompatActivity implements Vi
         stickerList.setHasFixedSize(true);
         stickerList.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
         // Sticker cells are square, a sixth of the screen width on each side.
-        int intwidth = getResources().getDisplayMetrics().widthPixels / 6;
-        stickerAdapter = new SuitAdapter(this, this, R.layout.pca_sticker_item, stickerIds, intwidth, intwidth);
+        int itemSize = getResources().getDisplayMetrics().widthPixels / 6;
+        stickerAdapter = new SuitAdapter(this, this, R.layout.pca_sticker_item, stickerIds, itemSize, itemSize);
         stickerList.setAdapter(stickerAdapter);
         stickerHueBar = findViewById(R.id.stickerHueBar);
         stickerHueBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

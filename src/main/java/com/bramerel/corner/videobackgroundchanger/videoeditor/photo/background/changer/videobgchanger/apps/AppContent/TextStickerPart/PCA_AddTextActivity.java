@@ -135,10 +135,10 @@ public class PCA_AddTextActivity extends AppCompatActivity {
         this.opacitySeekBar = findViewById(R.id.seek_opacity);
         this.opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The progress is treated as 0–255 and mapped to a view alpha of 0–1. For example,
                 // 128 gives about 0.50.
-                PCA_AddTextActivity.this.editText.setAlpha(i / 255.0f);
+                PCA_AddTextActivity.this.editText.setAlpha(progress / 255.0f);
             }
 
             @Override
@@ -152,10 +152,10 @@ public class PCA_AddTextActivity extends AppCompatActivity {
         this.sizeSeekBar = findViewById(R.id.seek_size);
         this.sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The unit is pixels, so the progress is the raw text size. For example, 40 gives
                 // 40px text.
-                PCA_AddTextActivity.this.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
+                PCA_AddTextActivity.this.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, progress);
             }
 
             @Override
@@ -426,11 +426,10 @@ public class PCA_AddTextActivity extends AppCompatActivity {
         }
         int i = 0;
         while (true) {
-            String[] strArr = fontFiles;
-            if (i >= strArr.length) {
-                // strArr is fontFiles itself, so by this point every entry has been rewritten in
-                // place with the "font/" prefix.
-                final FontAdapter fontAdapter = new FontAdapter(this, strArr);
+            if (i >= fontFiles.length) {
+                // By this point every entry of fontFiles has been rewritten in place with the
+                // "font/" prefix.
+                final FontAdapter fontAdapter = new FontAdapter(this, fontFiles);
                 this.fontGrid.setAdapter(fontAdapter);
                 this.fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -447,7 +446,7 @@ public class PCA_AddTextActivity extends AppCompatActivity {
                 return;
             }
             // Asset paths are relative to the assets root
-            strArr[i] = "font/" + fontFiles[i];
+            fontFiles[i] = "font/" + fontFiles[i];
             i++;
         }
     }
@@ -474,15 +473,15 @@ public class PCA_AddTextActivity extends AppCompatActivity {
     private void setupTextureGrid() {
         // There are ten patterns. A click position indexes this same array that the adapter
         // displays.
-        final int[] iArr = {R.drawable.pca_pattern_1, R.drawable.pca_pattern_2, R.drawable.pca_pattern_3, R.drawable.pca_pattern_4, R.drawable.pca_pattern_5, R.drawable.pca_pattern_6, R.drawable.pca_pattern_7, R.drawable.pca_pattern_8, R.drawable.pca_pattern_9, R.drawable.pca_pattern_10};
-        final PatternAdapter patternAdapter = new PatternAdapter(this, iArr);
+        final int[] patterns = {R.drawable.pca_pattern_1, R.drawable.pca_pattern_2, R.drawable.pca_pattern_3, R.drawable.pca_pattern_4, R.drawable.pca_pattern_5, R.drawable.pca_pattern_6, R.drawable.pca_pattern_7, R.drawable.pca_pattern_8, R.drawable.pca_pattern_9, R.drawable.pca_pattern_10};
+        final PatternAdapter patternAdapter = new PatternAdapter(this, patterns);
         this.textureGrid.setAdapter(patternAdapter);
         this.textureGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 // The drawable is decoded again on every tap. REPEAT tiles it across the text in
                 // both directions.
-                BitmapShader bitmapShader = new BitmapShader(BitmapFactory.decodeResource(PCA_AddTextActivity.this.getResources(), iArr[i]), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                BitmapShader bitmapShader = new BitmapShader(BitmapFactory.decodeResource(PCA_AddTextActivity.this.getResources(), patterns[i]), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 // Software layer so the shader is applied to the text paint
                 PCA_AddTextActivity.this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 PCA_AddTextActivity.this.editText.getPaint().setShader(bitmapShader);
@@ -508,22 +507,21 @@ public class PCA_AddTextActivity extends AppCompatActivity {
     public void loadColorArrays() {
         // Entries that are not colors read as 0, which is transparent. Each TypedArray must be
         // recycled after use.
-        TypedArray obtainTypedArray = getApplication().getResources().obtainTypedArray(R.array.rainbow);
-        this.rainbowColors = new int[obtainTypedArray.length()];
+        TypedArray rainbowArray = getApplication().getResources().obtainTypedArray(R.array.rainbow);
+        this.rainbowColors = new int[rainbowArray.length()];
         int i = 0;
-        for (int i2 = 0; i2 < obtainTypedArray.length(); i2++) {
-            this.rainbowColors[i2] = obtainTypedArray.getColor(i2, 0);
+        for (int i2 = 0; i2 < rainbowArray.length(); i2++) {
+            this.rainbowColors[i2] = rainbowArray.getColor(i2, 0);
         }
-        obtainTypedArray.recycle();
-        TypedArray obtainTypedArray2 = getApplication().getResources().obtainTypedArray(R.array.textcolorarr);
-        this.textColors = new int[obtainTypedArray2.length()];
+        rainbowArray.recycle();
+        TypedArray textColorArray = getApplication().getResources().obtainTypedArray(R.array.textcolorarr);
+        this.textColors = new int[textColorArray.length()];
         while (true) {
-            int[] iArr = this.textColors;
-            if (i < iArr.length) {
-                iArr[i] = obtainTypedArray2.getColor(i, 0);
+            if (i < this.textColors.length) {
+                this.textColors[i] = textColorArray.getColor(i, 0);
                 i++;
             } else {
-                obtainTypedArray2.recycle();
+                textColorArray.recycle();
                 return;
             }
         }

@@ -43,15 +43,14 @@ public class SuitAdapter extends RecyclerView.Adapter<SuitAdapter.SuitViewHolder
     }
 
     /**
-     * i is the item layout id, and i2 and i3 are the width and height forced on each item
-     * container. The context argument is not stored.
+     * width and height are forced on each item container. The context argument is not stored.
      */
-    public SuitAdapter(Context suitLibraryAdapter2, SuitClickListener listener, int i, ArrayList<Integer> arrayList, int i2, int i3) {
+    public SuitAdapter(Context context, SuitClickListener listener, int layoutResId, ArrayList<Integer> images, int width, int height) {
         this.listener = listener;
-        this.layoutResId = i;
-        this.images = arrayList;
-        this.width = i2;
-        this.height = i3;
+        this.layoutResId = layoutResId;
+        this.images = images;
+        this.width = width;
+        this.height = height;
     }
 
     @Override

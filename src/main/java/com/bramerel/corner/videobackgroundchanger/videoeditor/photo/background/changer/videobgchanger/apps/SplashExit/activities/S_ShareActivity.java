@@ -296,9 +296,9 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
 
         AdListener adLoadListener = new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 cvAd.setVisibility(View.GONE);
-                Log.i("dsityadmobnative", "onAdFailedToLoad: " + i);
+                Log.i("dsityadmobnative", "onAdFailedToLoad: " + errorCode);
             }
 
             @Override
@@ -308,10 +308,10 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        AdRequest.Builder abuilder = new AdRequest.Builder();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
 
-        builder.withAdListener(adLoadListener).build().loadAd(abuilder.build());
+        builder.withAdListener(adLoadListener).build().loadAd(adRequestBuilder.build());
 
     }
 
@@ -349,11 +349,11 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
 
-        Intent a = new Intent(getApplicationContext(), S_SecondSplashActivity.class);
+        Intent intent = new Intent(getApplicationContext(), S_SecondSplashActivity.class);
         // If S_SecondSplashActivity is already in the task, CLEAR_TOP removes the activities above
         // it. finish() also ends this one.
-        a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(a);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
     }
 

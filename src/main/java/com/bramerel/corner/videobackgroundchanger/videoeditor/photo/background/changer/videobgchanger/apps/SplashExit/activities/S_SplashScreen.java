@@ -65,9 +65,9 @@ public class S_SplashScreen extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                Log.d("d_ad_intr", "onAdFailedToLoad: " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Log.d("d_ad_intr", "onAdFailedToLoad: " + errorCode);
             }
 
             @Override
@@ -98,12 +98,12 @@ public class S_SplashScreen extends AppCompatActivity {
         // S_FirstSplashActivity is started in both branches. Only the first branch also calls
         // show() on the ad, and only after startActivity.
         if (interstitialAd != null && interstitialAd.isLoaded()) {
-            Intent a = new Intent(S_SplashScreen.this, S_FirstSplashActivity.class);
-            startActivity(a);
+            Intent intent = new Intent(S_SplashScreen.this, S_FirstSplashActivity.class);
+            startActivity(intent);
             interstitialAd.show();
         } else {
-            Intent a = new Intent(S_SplashScreen.this, S_FirstSplashActivity.class);
-            startActivity(a);
+            Intent intent = new Intent(S_SplashScreen.this, S_FirstSplashActivity.class);
+            startActivity(intent);
             interstitialAd = null;
         }
         finish();

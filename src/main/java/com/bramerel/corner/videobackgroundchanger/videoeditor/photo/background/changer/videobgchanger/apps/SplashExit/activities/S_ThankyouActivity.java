@@ -191,8 +191,8 @@ public class S_ThankyouActivity extends AppCompatActivity {
 
         AdListener adLoadListener = new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                Log.i("dsityadmobnative", "onAdFailedToLoad: " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                Log.i("dsityadmobnative", "onAdFailedToLoad: " + errorCode);
                 // A failed load hides the whole card; the error code goes to the log.
                 cvAd.setVisibility(View.GONE);
             }
@@ -204,10 +204,10 @@ public class S_ThankyouActivity extends AppCompatActivity {
             }
         };
 
-        AdRequest.Builder abuilder = new AdRequest.Builder();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
 
-        builder.withAdListener(adLoadListener).build().loadAd(abuilder.build());
+        builder.withAdListener(adLoadListener).build().loadAd(adRequestBuilder.build());
     }
 
     /**
