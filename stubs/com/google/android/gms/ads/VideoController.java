@@ -2,13 +2,10 @@ package com.google.android.gms.ads;
 
 /**
  * Stand-in for Google Mobile Ads' video controller. Stand-in ads carry no video, so
- * hasVideoContent() is false.
+ * hasVideoContent() is false and the lifecycle callbacks are not kept: no video event ever comes.
  */
 public class VideoController {
-    private VideoLifecycleCallbacks callbacks;
-
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        this.callbacks = callbacks;
     }
 
     public boolean hasVideoContent() {

@@ -7,24 +7,21 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for Google Mobile Ads' native ad view: a frame that remembers which child shows which
- * asset. It tracks no impressions or clicks.
+ * text or icon asset, for the app to read back. The media view, image view and ad it is given are
+ * not kept, since nothing reads them back; it tracks no impressions or clicks.
  */
 public class UnifiedNativeAdView extends FrameLayout {
     private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView, storeView,
-            advertiserView, imageView;
-    private MediaView mediaView;
-    private UnifiedNativeAd nativeAd;
+            advertiserView;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setMediaView(MediaView mediaView) {
-        this.mediaView = mediaView;
     }
 
     public void setImageView(View imageView) {
-        this.imageView = imageView;
     }
 
     public View getHeadlineView() {
@@ -92,6 +89,5 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
